@@ -21,6 +21,7 @@ import javax.xml.bind.Marshaller;
 import org.apache.log4j.ConsoleAppender;
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
 import org.alnora.kernel.dto.XMUser;
 import org.alnora.kernel.handlers.InvalidUserException;
 import org.alnora.kernel.handlers.SessionHandlerException;
@@ -56,7 +57,7 @@ public class XMediaIntegration {
         // fixed order; CURRENTLY_LOADING is assigned here even though its declaration appears
         // further down.
         log = Logger.getLogger(XMediaIntegration.class);
-        log.addAppender(new ConsoleAppender());
+        log.addAppender(new ConsoleAppender(new SimpleLayout()));
         log.setLevel(Level.DEBUG);
         QUERYING_STRING = "querying X-Media-Kernel";
         // One shared menu item for every instance and every popup; the animation thread of each
@@ -159,6 +160,9 @@ public class XMediaIntegration {
 
         //Request the tools in the background, using the configuration
         final _RequestTools req = new _RequestTools(resource, factory, config);
+        if (factory instanceof XMediaKernelWSConnection) {
+            req.setContext(((XMediaKernelWSConnection) factory).getAppletContext());
+        }
 
         // The tool request is repeated only while the configuration reports changed values, and at
         // most one request runs at a time: currentlyLoading is cleared by the waiter thread once

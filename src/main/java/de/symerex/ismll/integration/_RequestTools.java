@@ -117,6 +117,7 @@ class _RequestTools implements Runnable {
             //new bookmark
             toolsMenu.add(addBookmarkAction);
             toolsMenu.add(removeBookmarkAction);
+            manager.fire();
 
         } else {
             final AbstractAction content;
