@@ -14,6 +14,7 @@ import java.util.UUID;
 
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.Marshaller;
@@ -60,8 +61,8 @@ public class XMediaIntegration {
         log.addAppender(new ConsoleAppender(new SimpleLayout()));
         log.setLevel(Level.DEBUG);
         QUERYING_STRING = "querying X-Media-Kernel";
-        // One shared menu item for every instance and every popup; the animation thread of each
-        // instance rewrites its text.
+        // One shared menu item for every instance and every popup; one animation thread rewrites
+        // its text.
         CURRENTLY_LOADING = new JMenuItem(QUERYING_STRING);
     }
 
@@ -79,8 +80,11 @@ public class XMediaIntegration {
         this.factory = factory;
 
         // Cycles the placeholder text every SLEEP_TIME ms through 0 to 3 trailing dots, e.g.
-        // "querying X-Media-Kernel..." when i % 4 == 3. The thread is started once per instance
-        // and only ends when it is interrupted.
+        // "querying X-Media-Kernel..." when i % 4 == 3. The first instance starts the thread for
+        // all; it is a daemon, so it does not keep the program running.
+        if (alteringThread != null) {
+            return;
+        }
         alteringThread = new Thread(new Runnable() {
             public void run() {
                 int i = 0;
@@ -109,13 +113,19 @@ public class XMediaIntegration {
                         i = 0;
                     }
 
-                    // This text is set from a non-Swing thread.
-                    CURRENTLY_LOADING.setText(builder.toString());
+                    // The text is set on the Swing thread.
+                    final String text = builder.toString();
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            CURRENTLY_LOADING.setText(text);
+                        }
+                    });
                 }
             }
         }, "Altering request name Thread");
 
         alteringThread.setPriority(Thread.MIN_PRIORITY);
+        alteringThread.setDaemon(true);
         alteringThread.start();
 
     }
@@ -169,7 +179,7 @@ public class XMediaIntegration {
         // the request thread has finished.
         openIn.addMouseMotionListener(new MouseMotionListener() {
 
-            boolean currentlyLoading = false;
+            volatile boolean currentlyLoading = false;
 
             public void mouseDragged(MouseEvent e) {
             }
@@ -237,7 +247,7 @@ public class XMediaIntegration {
 
     private URI oldresource;
     private JPopupMenu oldMenu;
-    Thread alteringThread;
+    static Thread alteringThread;
 
     /**
      * Stores the parameters of the given application as a session property and

@@ -97,12 +97,12 @@ public class XMediaKernelWSConnection implements XMediaToolRequestFactory, XMKer
     }
 
     /**
-     * Throws IntegrationException when no address is configured; the request then ends in an
-     * exception menu entry.
+     * Throws IntegrationException when no address is configured or it is empty; the request then
+     * ends in an exception menu entry.
      */
     private void connect(ConfigurationDTO configurationDto) throws IntegrationException, UserHandlerException {
 
-        if (configurationDto.getWebServicesAddress() == null) {
+        if (configurationDto.getWebServicesAddress() == null || configurationDto.getWebServicesAddress().isEmpty()) {
             throw new IntegrationException();
         } else {
             openConnection(configurationDto);

@@ -8,6 +8,7 @@ import java.util.Vector;
 import javax.swing.AbstractAction;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
 
 import org.apache.log4j.Logger;
 import org.alnora.scratchpad.tools.Application;
@@ -73,8 +74,9 @@ class _RequestTools implements Runnable {
     }
 
     /**
-     * Runs off the Swing thread. Each run replaces the submenu content completely, so rerunning it
-     * after a configuration change does not duplicate entries.
+     * Runs off the Swing thread and rebuilds the submenu on the event thread. Each run replaces the
+     * submenu content completely, so rerunning it after a configuration change does not duplicate
+     * entries.
      */
     public void run() {
         log.trace(String.format("Entering %1$s.%2$s()", Runnable.class.getSimpleName(), "run"));
@@ -92,60 +94,66 @@ class _RequestTools implements Runnable {
 
         }
 
+        // The request above runs off the Swing thread; the menu is rebuilt on the event thread.
+        final Application[] found = applications;
+        final IntegrationException failure = e;
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                toolsMenu.removeAll();
 
-        toolsMenu.removeAll();
+                // Types other than "jsp" and "applet" are skipped silently; the bookmark actions are shown
+                // only when at least one application came back.
+                if (found != null && found.length != 0 && failure == null) {
+                    for (Application f : found) {
+                        if (f.getType().equals("jsp")) {
 
-        // Types other than "jsp" and "applet" are skipped silently; the bookmark actions are shown
-        // only when at least one application came back.
-        if (applications != null && applications.length != 0 && e == null) {
-            for (Application f : applications) {
-                if (f.getType().equals("jsp")) {
+                            JspAction a =
+                                    xMediaToolRequestFactory.createJSPAction(f);
+                            a.setAppletContext(getContext());
+                            toolsMenu.add(a);
+                        }
+                        if (f.getType().equals("applet")) {
+                            AppletAction a =
+                                    xMediaToolRequestFactory.createAppletAction(f);
+                            a.setAppletContext(getContext());
+                            toolsMenu.add(a);
+                        }
+                    }
+                    toolsMenu.addSeparator();
+                    //new bookmark
+                    toolsMenu.add(addBookmarkAction);
+                    toolsMenu.add(removeBookmarkAction);
+                    manager.fire();
 
-                    JspAction a =
-                            xMediaToolRequestFactory.createJSPAction(f);
-                    a.setAppletContext(getContext());
-                    toolsMenu.add(a);
+                } else {
+                    final AbstractAction content;
+
+                    if (failure != null) {
+                        content = new ExceptionAction(failure);
+                    } else {
+                        // Reached when the request succeeded but returned no applications.
+                        content = new ExceptionAction("No Exception has occurred.");
+                    }
+
+
+                    toolsMenu.add(content);
+
                 }
-                if (f.getType().equals("applet")) {
-                    AppletAction a =
-                            xMediaToolRequestFactory.createAppletAction(f);
-                    a.setAppletContext(getContext());
-                    toolsMenu.add(a);
-                }
+
+                toolsMenu.invalidate();
+                toolsMenu.repaint();
+
+                popupMenu.invalidate();
+                popupMenu.repaint();
+                // Hiding and showing the popup again forces Swing to re-lay it out with the new submenu
+                // size.
+                popupMenu.setVisible(false);
+                popupMenu.setVisible(true);
+
+                //"Simulate" a nested click, to invoke the request-thread ...
+                toolsMenu.fireMenuSelected();
             }
-            toolsMenu.addSeparator();
-            //new bookmark
-            toolsMenu.add(addBookmarkAction);
-            toolsMenu.add(removeBookmarkAction);
-            manager.fire();
-
-        } else {
-            final AbstractAction content;
-
-            if (e != null) {
-                content = new ExceptionAction(e);
-            } else {
-                // Reached when the request succeeded but returned no applications.
-                content = new ExceptionAction("No Exception has occurred.");
-            }
-
-
-            toolsMenu.add(content);
-
-        }
-
-        toolsMenu.invalidate();
-        toolsMenu.repaint();
-
-        popupMenu.invalidate();
-        popupMenu.repaint();
-        // Hiding and showing the popup again forces Swing to re-lay it out with the new submenu
-        // size.
-        popupMenu.setVisible(false);
-        popupMenu.setVisible(true);
-
-        //"Simulate" a nested click, to invoke the request-thread ...
-        toolsMenu.fireMenuSelected();
+        });
     }
 
     void setMenu(JLMenu menu) {

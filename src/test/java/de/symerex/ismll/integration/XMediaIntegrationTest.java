@@ -51,6 +51,7 @@ public class XMediaIntegrationTest {
     private static String address;
     private static StandInKernel kernel;
     private final List<URL> shown = new ArrayList<URL>();
+    private boolean builtOffEventThread;
 
     @BeforeClass
     public static void publishKernel() throws Exception {
@@ -67,7 +68,13 @@ public class XMediaIntegrationTest {
     }
 
     private XMediaIntegration integration(String user) {
-        XMediaKernelWSConnection connection = new XMediaKernelWSConnection();
+        XMediaKernelWSConnection connection = new XMediaKernelWSConnection() {
+            @Override
+            public JspAction createJSPAction(Application application) {
+                builtOffEventThread |= !SwingUtilities.isEventDispatchThread();
+                return super.createJSPAction(application);
+            }
+        };
         connection.setXmUser(new XMUser(user));
         connection.setAppletContext((AppletContext) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{AppletContext.class}, (proxy, method, args) -> {
@@ -80,17 +87,20 @@ public class XMediaIntegrationTest {
     }
 
     /** Waits until the request has filled "Open in ...", and the bookmark entries have checked their state. */
-    private static JMenu openIn(JPopupMenu popup) throws InterruptedException {
+    private static JMenu openIn(JPopupMenu popup) throws Exception {
         final JMenu openIn = (JMenu) popup.getComponent(0);
         waitFor(() -> settled(openIn));
         return openIn;
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+    /** Checks the condition on the event thread, which fills the menus. */
+    private static void waitFor(BooleanSupplier condition) throws Exception {
+        final boolean[] met = new boolean[1];
+        for (int i = 0; i < 300 && !met[0]; i++) {
             Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> met[0] = condition.getAsBoolean());
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(met[0]);
     }
 
     private static boolean settled(JMenu openIn) {
@@ -128,6 +138,16 @@ public class XMediaIntegrationTest {
         assertSame(popup, integration.createPopupMenu(IMAGE));
         assertEquals(Arrays.asList("Annotator", "Text Tagger", null, "Add bookmark", "Remove bookmark"),
                 texts(openIn(integration.createPopupMenu(TEXT))));
+        assertFalse(builtOffEventThread);
+
+        integration("bob");
+        List<Boolean> animatorsDaemon = new ArrayList<Boolean>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("Altering request name Thread")) {
+                animatorsDaemon.add(thread.isDaemon());
+            }
+        }
+        assertEquals(Arrays.asList(true), animatorsDaemon);
     }
 
     @Test
