@@ -65,7 +65,7 @@ public abstract class MyAbstractAction extends AbstractAction {
      * The query string of the redirect, with both values encoded.
      */
     static String createAddition(XMUser xmUser, UUID uuid) {
-        return "uuid=" + XMediaIntegration.e(uuid.toString()) + "&user=" + XMediaIntegration.e(xmUser.getName());
+        return "uuid=" + XMediaIntegration.urlEncode(uuid.toString()) + "&user=" + XMediaIntegration.urlEncode(xmUser.getName());
     }
 
     /**

@@ -373,7 +373,7 @@ public class XMediaIntegration {
             log.debug("Serialized map: " + writer.toString());
 
             // The XML is URL-encoded as UTF-8 before it is stored under the UUID.
-            xmSessionHandlerWS.setSessionProperty(uuid.toString(), e(writer.toString()), xmUser);
+            xmSessionHandlerWS.setSessionProperty(uuid.toString(), urlEncode(writer.toString()), xmUser);
 
         } catch (SessionHandlerException e) {
             throw new ConfiguringException(e);
@@ -507,7 +507,7 @@ public class XMediaIntegration {
             marshaller.marshal(xmlMap, writer);
             log.debug("Serialized map: " + writer.toString());
 
-            xmSessionHandler.setSessionProperty(uuid.toString(), e(writer.toString()), xmUser);
+            xmSessionHandler.setSessionProperty(uuid.toString(), urlEncode(writer.toString()), xmUser);
 
         } catch (SessionHandlerException e) {
             throw new ConfiguringException(e);
@@ -533,7 +533,7 @@ public class XMediaIntegration {
     /**
      * URL-encodes the given parameter as UTF-8.
      */
-    protected static String e(String parameter) {
+    protected static String urlEncode(String parameter) {
         // UTF-8 is always supported, so the empty-string return is not reached in practice.
         try {
             return URLEncoder.encode(parameter, "UTF-8");
