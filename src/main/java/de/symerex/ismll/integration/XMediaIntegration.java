@@ -162,11 +162,11 @@ public class XMediaIntegration {
 
         log.trace("Requesting tools for " + resource);
 
-        JPopupMenu returnment = new JPopupMenu();
+        JPopupMenu popupMenu = new JPopupMenu();
 
         //Build Open menu
         JLMenu openIn = new JLMenu("Open in ...");
-        returnment.add(openIn);
+        popupMenu.add(openIn);
 
         //Request the tools in the background, using the configuration
         final _RequestTools req = new _RequestTools(resource, factory, config);
@@ -222,27 +222,25 @@ public class XMediaIntegration {
         // check.
         req.setMenu(openIn);
 
-        req.setPopupMenu(returnment);
+        req.setPopupMenu(popupMenu);
 
         new Thread(req).start();
 
         // The cache is updated before the separator and the actions are added, but it holds the
         // same object, so the cached menu ends up complete.
         oldresource = resource;
-        oldMenu = returnment;
+        oldMenu = popupMenu;
 
 
-        returnment.addSeparator();
+        popupMenu.addSeparator();
 
         //Configuration
-        JConfigureAction a = new JConfigureAction(config);
-        OpenScratchpadAction b = new OpenScratchpadAction(config);
-        returnment.add(b);
-        returnment.add(a);
+        popupMenu.add(new OpenScratchpadAction(config));
+        popupMenu.add(new JConfigureAction(config));
 
         log.trace("Returning PopupMenu-stub...");
 
-        return returnment;
+        return popupMenu;
     }
 
     private URI oldresource;
