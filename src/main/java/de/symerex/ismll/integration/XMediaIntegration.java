@@ -264,17 +264,17 @@ public class XMediaIntegration {
 
         final String uriKey;
         // Name of the application parameter that may override the default dispatcher address.
-        final String tomcatUri;
+        final String addressKey;
 
         /**
          * Strategy depends wanted target application type
          */
         if (application.getType().equals("jsp")) {
             uriKey = "jsp:targetURL";
-            tomcatUri = "jsp:dispatchURL";
+            addressKey = "jsp:dispatchURL";
         } else if (application.getType().equals("applet")) {
             uriKey = "src";
-            tomcatUri = "applet:place";
+            addressKey = "applet:place";
         } else {
             throw new ConfiguringException("Unsupported Application type. Please update your integration library or check your configuration. To strategy was found for " + application.getType());
         }
@@ -289,7 +289,7 @@ public class XMediaIntegration {
         for (Application.Param param : application.getParam()) {
             log.info(param.getName() + " --> " + param.getValue());
             System.out.println(param.getName() + " --> " + param.getValue());
-            if (param.getName().equals(tomcatUri)) {
+            if (param.getName().equals(addressKey)) {
                 try {
                     address = new URL(param.getValue());
                 } catch (MalformedURLException e) {
@@ -355,8 +355,6 @@ public class XMediaIntegration {
         }
 
         String context = Hashmap.class.getPackage().getName();
-        Marshaller marshaller = null;
-
         StringWriter writer = new StringWriter();
 
         try {
@@ -365,7 +363,7 @@ public class XMediaIntegration {
             // must be in that package.
             JAXBContext jc = JAXBContext.newInstance(context);
 
-            marshaller = jc.createMarshaller();
+            Marshaller marshaller = jc.createMarshaller();
 
             marshaller.marshal(xmlMap, writer);
             log.debug("Serialized map: " + writer.toString());
@@ -407,17 +405,17 @@ public class XMediaIntegration {
         final String uriKey;
         // Same strategy as the other overload, but parameters come from a map, so the order of the
         // search is the map's iteration order.
-        final String tomcatUri;
+        final String addressKey;
 
         /**
          * Strategy depends on application type
          */
         if (application.getType().equals("jsp")) {
             uriKey = "jsp:targetURL";
-            tomcatUri = "jsp:dispatchURL";
+            addressKey = "jsp:dispatchURL";
         } else if (application.getType().equals("applet")) {
             uriKey = "src";
-            tomcatUri = "applet:place";
+            addressKey = "applet:place";
         } else {
             throw new ConfiguringException("Unsupported Application type. Please update your integration library or check your configuration. To strategy was found for " + application.getType());
         }
@@ -430,7 +428,7 @@ public class XMediaIntegration {
         for (java.util.Map.Entry<String, String> entry : application.getParameters().entrySet()) {
             log.info(entry.getKey() + " --> " + entry.getValue());
             System.out.println(entry.getKey() + " --> " + entry.getValue());
-            if (entry.getKey().equals(tomcatUri)) {
+            if (entry.getKey().equals(addressKey)) {
                 try {
                     address = new URL(entry.getValue());
                 } catch (MalformedURLException e) {
@@ -492,15 +490,13 @@ public class XMediaIntegration {
         }
 
         String context = Hashmap.class.getPackage().getName();
-        Marshaller marshaller = null;
-
         StringWriter writer = new StringWriter();
 
         try {
 
             JAXBContext jc = JAXBContext.newInstance(context);
 
-            marshaller = jc.createMarshaller();
+            Marshaller marshaller = jc.createMarshaller();
 
             marshaller.marshal(xmlMap, writer);
             log.debug("Serialized map: " + writer.toString());
