@@ -40,7 +40,7 @@ public class XMediaKernelWSConnection implements XMediaToolRequestFactory, XMKer
     private XMUser xmUser;
     private AppletContext appletContext;
 
-    public Application[] request(URI tool, ConfigurationDTO configurationDto) throws IntegrationException {
+    public Application[] request(URI resource, ConfigurationDTO configurationDto) throws IntegrationException {
         if (!isConnected) {
             try {
                 connect(configurationDto);
@@ -54,7 +54,7 @@ public class XMediaKernelWSConnection implements XMediaToolRequestFactory, XMKer
         try {
             // A user problem yields an empty array, not an exception, so the menu shows the "no
             // exception" entry.
-            xml = _applicationHandler.getApplicationsAsString(tool, getXmUser());
+            xml = _applicationHandler.getApplicationsAsString(resource, getXmUser());
         } catch (InvalidUserException e) {
             return new Application[0];
         } catch (UserHandlerException e) {
@@ -63,19 +63,17 @@ public class XMediaKernelWSConnection implements XMediaToolRequestFactory, XMKer
 
         System.out.println(xml);
         // The XML declaration is prepended to the returned string before unmarshalling.
-        String es = "<?xml version=\"1.0\"?>" + xml;
+        String document = "<?xml version=\"1.0\"?>" + xml;
 
         String contextPath = Applications.class.getPackage().getName();
-        Unmarshaller unmarshaller = null;
-
         JAXBElement<Applications> obj = null;
 
         try {
             JAXBContext jc = JAXBContext.newInstance(contextPath);
 
-            unmarshaller = jc.createUnmarshaller();
+            Unmarshaller unmarshaller = jc.createUnmarshaller();
 
-            StreamSource source = new StreamSource(new StringReader(es));
+            StreamSource source = new StreamSource(new StringReader(document));
 
             // Unchecked cast: the root element is assumed to unmarshal to a JAXBElement wrapping
             // Applications.
@@ -89,11 +87,7 @@ public class XMediaKernelWSConnection implements XMediaToolRequestFactory, XMKer
 
         List<Application> applicationsList = applications.getApplication();
 
-        Application[] applications1 = new Application[applicationsList.size()];
-
-        applicationsList.toArray(applications1);
-
-        return applications1;
+        return applicationsList.toArray(new Application[applicationsList.size()]);
     }
 
     /**

@@ -14,12 +14,12 @@ public interface XMediaToolRequestFactory {
     /**
      * This method shall query the X-Media Kernel for available tools.
      *
-     * @param tool                The resource the tools shall work on
+     * @param resource            The resource the tools shall work on
      * @param configurationDto    Contains the Configuration
      * @return Java-Array of available Applications
      * @throws IntegrationException If any Exception appears
      */
-    Application[] request(URI tool, ConfigurationDTO configurationDto) throws IntegrationException;
+    Application[] request(URI resource, ConfigurationDTO configurationDto) throws IntegrationException;
 
     /**
      * Returns the user used for tool requests and redirects, possibly null.
